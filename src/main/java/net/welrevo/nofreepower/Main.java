@@ -1,5 +1,6 @@
 package net.welrevo.nofreepower;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.SidedProxy;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
@@ -16,7 +17,7 @@ import net.welrevo.nofreepower.player.PlayerWatcherHandler;
 @Mod(modid = References.MODID, name = References.MODNAME, version = References.VERSION, dependencies = "required-after:ImmersiveEngineering")
 public class Main {
 	/**
-	 * One handler instance per mod instance; it is put on the Forge event bus during pre-init.
+	 * One handler instance per mod instance; it is put on the Forge and FML event buses during pre-init.
 	 */
 	PlayerWatcherHandler playerHandler = new PlayerWatcherHandler();
 	@Mod.Instance
@@ -28,8 +29,10 @@ public class Main {
 	@Mod.EventHandler
 	public void preInit(FMLPreInitializationEvent e) {
 		proxy.preInit ( e );
-		// Registered before init so world load events already reach the handler.
+		// Registered before init so world load events already reach the handler; FML posts the
+		// dimension change on its own bus.
 		MinecraftForge.EVENT_BUS.register( playerHandler );
+		FMLCommonHandler.instance().bus().register( playerHandler );
 	}
 	
 	@Mod.EventHandler

@@ -1,0 +1,4 @@
+package net.welrevo.nofreepower;
+
+public class ServerProxy extends CommonProxy {
+}

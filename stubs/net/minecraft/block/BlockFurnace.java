@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BlockFurnace.
+package net.minecraft.block;
+
+public class BlockFurnace extends Block {
+}

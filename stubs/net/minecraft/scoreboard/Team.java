@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's scoreboard Team.
+package net.minecraft.scoreboard;
+
+public class Team {
+	private final String name;
+
+	public Team(String name) {
+		this.name = name;
+	}
+
+	/** The registered name. */
+	public String func_96661_b() {
+		return name;
+	}
+}
