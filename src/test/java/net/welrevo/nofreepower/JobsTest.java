@@ -39,7 +39,6 @@ public class JobsTest {
 	World world = new World(0);
 	EntityPlayer player = new EntityPlayer(world);
 	TileEntityFurnace furnace;
-	TileEntityFurnaceHeater heater;
 
 	@BeforeClass
 	public static void newConfig() {
@@ -72,7 +71,7 @@ public class JobsTest {
 		BlockMetalDevices devices = new BlockMetalDevices();
 		player.held = new ItemStack(devices.item, 1, BlockMetalDevices.META_furnaceHeater);
 		click(x, 64, 10);
-		heater = new TileEntityFurnaceHeater();
+		TileEntityFurnaceHeater heater = new TileEntityFurnaceHeater();
 		heater.energy = energy;
 		world.set(x, 65, 10, devices, heater);
 	}
@@ -176,8 +175,7 @@ public class JobsTest {
 	// a Windows save path, and a remote server's address
 	@Test
 	public void saveName() throws Exception {
-		DimensionManager.saveRoot = new File("C:\\games\\saves\\win");
-		MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world));
+		start("C:\\games\\saves\\win");
 		heaterAt(10, 1000);
 		Minecraft.running = new Minecraft();
 		Minecraft.running.server = new ServerData("example.org/mc:25565");
