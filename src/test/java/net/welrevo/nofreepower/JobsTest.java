@@ -11,6 +11,8 @@ import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.PlayerEvent;
 import java.io.File;
 import java.io.FileWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
 import net.minecraft.block.BlockFurnace;
 import net.minecraft.block.BlockRedstoneTorch;
 import net.minecraft.client.Minecraft;
@@ -28,6 +30,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.world.WorldEvent;
+import net.welrevo.nofreepower.player.PlayerWatcherHandler;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,6 +111,18 @@ public class JobsTest {
 		assertTrue(redstoneRefused(12));
 		start("load");
 		assertFalse(redstoneRefused(12));
+		// a dedicated server, where the client's classes are absent
+		ClassLoader dedicated = new URLClassLoader(new URL[] {new File("target/classes").toURI().toURL()}) {
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (name.startsWith("net.minecraft.client.")) {
+					throw new ClassNotFoundException(name);
+				}
+				Class<?> c = findLoadedClass(name);
+				return c != null ? c : name.startsWith("net.welrevo.") ? findClass(name) : super.loadClass(name, resolve);
+			}
+		};
+		Object handler = dedicated.loadClass(PlayerWatcherHandler.class.getName()).newInstance();
+		handler.getClass().getMethod("initWorld", WorldEvent.Load.class).invoke(handler, new WorldEvent.Load(world));
 	}
 
 	@Test

@@ -75,10 +75,15 @@ public class PlayerWatcherHandler {
 	}
 	
 	@SubscribeEvent
-	public void initWorld(WorldEvent.Load evt) {
+	public synchronized void initWorld(WorldEvent.Load evt) {
 		// True only on a client connected to a remote server; the save name then comes from the
 		// server address.
-		isMP = Minecraft.func_71410_x() != null && Minecraft.func_71410_x().func_147104_D () != null;
+		try {
+			isMP = Minecraft.func_71410_x() != null && Minecraft.func_71410_x().func_147104_D () != null;
+		} catch (NoClassDefFoundError e) {
+			// A dedicated server has no client classes.
+			isMP = false;
+		}
 		if (!isMP) {
 			currentGame = DimensionManager.getCurrentSaveRootDirectory().getAbsolutePath();
 			int i = currentGame.lastIndexOf("/");
@@ -93,14 +98,15 @@ public class PlayerWatcherHandler {
 			currentGame = Minecraft.func_71410_x().func_147104_D ().field_78845_b
 					.replace(':', 'p').replace('/', '-');
 		}
-		// Only dimension 0 is restricted; every other dimension places freely.
-		freePowa = evt.world.field_73011_w.field_76574_g != 0;
+		// Only dimension 0 is restricted, and only when the heater metadata was found; every other
+		// dimension places freely.
+		freePowa = xternalHeaterMeta == -1 || evt.world.field_73011_w.field_76574_g != 0;
 		loadKnownArea();
 	}
 	
 	
 	@SubscribeEvent
-	public void Interact(PlayerInteractEvent evt) {
+	public synchronized void Interact(PlayerInteractEvent evt) {
 		
 		if (freePowa) {
 			return;
@@ -358,25 +364,21 @@ public class PlayerWatcherHandler {
 	}
 	
 	@SubscribeEvent
-	public void worldUnload(WorldEvent.Unload e) {
+	public synchronized void worldUnload(WorldEvent.Unload e) {
 		saveKnownArea();
 	}
 
 	
 	@SuppressWarnings("unchecked")
-	public void saveKnownArea() {
+	public synchronized void saveKnownArea() {
 		
 		// One file per save folder or server, under the relative config directory.
 		File f = new File("config/nfpArea" + currentGame + ".ser");
 		
-		try {
+		try (FileOutputStream fos = new FileOutputStream(f);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
 			
-			FileOutputStream fos = new FileOutputStream(f);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(powerArea);
-			
-			fos.close();
-			oos.close();
 			
 		} catch(Exception ex) {
 			ex.printStackTrace();
@@ -396,13 +398,10 @@ public class PlayerWatcherHandler {
 		File f0 = new File("config/nfpArea" + currentGame + ".ser");
 		if (f0.exists()) {
 			
-			try {
+			try (FileInputStream fis = new FileInputStream(f0);
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
 				
-				FileInputStream fis = new FileInputStream(f0);
-				ObjectInputStream ois = new ObjectInputStream(fis);
 				powerArea = (KeyPositions)ois.readObject();
-				ois.close();
-				fis.close();
 				
 			} catch(IOException e) {
 				System.out.println(e.getMessage() );
@@ -416,13 +415,13 @@ public class PlayerWatcherHandler {
 	}
 	
 	@SubscribeEvent
-	public void dimHasChanged(PlayerEvent.PlayerChangedDimensionEvent evt) {
+	public synchronized void dimHasChanged(PlayerEvent.PlayerChangedDimensionEvent evt) {
 		// Dimension 0 is the only restricted one, as in initWorld.
-		freePowa = evt.toDim != 0;
+		freePowa = xternalHeaterMeta == -1 || evt.toDim != 0;
 	}
 
 	@SubscribeEvent
-	public void checkBrokenPowa(EntityEvent.EnteringChunk e) {
+	public synchronized void checkBrokenPowa(EntityEvent.EnteringChunk e) {
 		// Runs on the server side only.
 		if (e.entity.field_70170_p.field_72995_K) {
 			return;
