@@ -14,7 +14,7 @@ public class MyUtils {
 		}
 		int i = 0;
 		String teamName = aTeam.func_96661_b(); //getRegisteredName
-		String nb = new String("");
+		String nb = "";
 		for (int j = 0; j < teamName.length(); j++) {
 			if (teamName.charAt(j) >= '0' && teamName.charAt(j) <= '9') {
 				nb += teamName.charAt(j);
@@ -22,7 +22,7 @@ public class MyUtils {
 		}
 		if (nb.length() > 0) {
 			// A long run of digits overflows int and throws NumberFormatException here.
-			i = new Integer(nb);
+			i = Integer.parseInt(nb);
 		}
 		return i;
 	}

@@ -200,8 +200,8 @@ public class PlayerWatcherHandler {
 		
 		// Integer division truncates toward zero, so x from -99 to 99 all give 0; the bounds below
 		// therefore make area 0 span 200 blocks.
-		Integer x = new Integer(sp.realx / AreaSize);
-		Integer z = new Integer(sp.realz / AreaSize);
+		int x = sp.realx / AreaSize;
+		int z = sp.realz / AreaSize;
 		
 		boolean found = false;
 		
@@ -258,8 +258,8 @@ public class PlayerWatcherHandler {
 	 */
 	private SimplePoint getSPForArea(int x0, int z0) {
 
-		Integer x = new Integer(x0 / AreaSize);
-		Integer z = new Integer(z0 / AreaSize);
+		int x = x0 / AreaSize;
+		int z = z0 / AreaSize;
 		
 		int pos = 0;
 		if (powerArea.map.get(x) == null || ((pos = powerArea.map.get(x).indexOf(new SimplePoint(z, x0, 0, z0))) == -1)) {
@@ -320,7 +320,7 @@ public class PlayerWatcherHandler {
 
 		SimplePoint sp = getSPForArea(x0, z0);
 		
-		Integer x = new Integer(x0 / AreaSize);
+		int x = x0 / AreaSize;
 		
 		boolean mustadd = sp == null;
 		
@@ -350,7 +350,7 @@ public class PlayerWatcherHandler {
 
 		if (mustadd) {
 			player.func_145747_a (new ChatComponentText("Adding to power map : " + x0 + ", " + y0+ ", " + z0));
-			Integer z = new Integer(z0 / AreaSize);
+			int z = z0 / AreaSize;
 			ArrayList<SimplePoint> l = powerArea.map.get(x);
 			if (l == null) {
 				l = new ArrayList<SimplePoint>();
