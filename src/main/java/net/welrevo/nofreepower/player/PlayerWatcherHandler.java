@@ -294,8 +294,7 @@ public class PlayerWatcherHandler {
 			if (t != null && c.isInstance(t)) {
 				Method[] allMethods = c.getDeclaredMethods();
 				for (Method m : allMethods) {
-					String mname = m.getName();
-					if (mname.startsWith("getEnergyStored")) {
+					if (m.getName().startsWith("getEnergyStored")) {
 						m.setAccessible(true);
 						// Calls the first declared method whose name starts with getEnergyStored,
 						// with a null direction.
@@ -369,7 +368,6 @@ public class PlayerWatcherHandler {
 	}
 
 	
-	@SuppressWarnings("unchecked")
 	public synchronized void saveKnownArea() {
 		
 		// One file per save folder or server, under the relative config directory.
@@ -445,7 +443,7 @@ public class PlayerWatcherHandler {
 		// Double positions are truncated toward zero, matching the area keys.
 		SimplePoint sp = getSPForArea((int)e.entity.field_70165_t, (int)e.entity.field_70161_v);
 		if (getPowerStateForArea(sp, e.entity.field_70170_p) == POWERSTATE_BROKEN) {
-			BreakPower(sp, e.entity.field_70170_p, (EntityPlayer)e.entity);
+			BreakPower(sp, e.entity.field_70170_p, player);
 		}
 
 	}
