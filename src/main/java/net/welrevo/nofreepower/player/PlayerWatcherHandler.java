@@ -46,7 +46,7 @@ public class PlayerWatcherHandler {
 	 */
 	private int AreaSize = 100;
 	
-	private int xternalHeaterMeta;
+	private int externalHeaterMeta;
 	private long lastCheck = 0;
 	private long lastPowaCheck = 0;
 	
@@ -63,15 +63,15 @@ public class PlayerWatcherHandler {
 	
 	public PlayerWatcherHandler() {
 		
-		xternalHeaterMeta = -1;
+		externalHeaterMeta = -1;
 		try {
 			Class<?> c = Class.forName("blusunrize.immersiveengineering.common.blocks.metal.BlockMetalDevices");
-			xternalHeaterMeta = c.getDeclaredField("META_furnaceHeater").getInt(null);
+			externalHeaterMeta = c.getDeclaredField("META_furnaceHeater").getInt(null);
 		} catch (Exception e) {
 			
 		}
 		// Without the heater metadata no placement can be matched, so every restriction is lifted.
-		freePowa = xternalHeaterMeta == -1;
+		freePowa = externalHeaterMeta == -1;
 	}
 	
 	@SubscribeEvent
@@ -100,7 +100,7 @@ public class PlayerWatcherHandler {
 		}
 		// Only dimension 0 is restricted, and only when the heater metadata was found; every other
 		// dimension places freely.
-		freePowa = xternalHeaterMeta == -1 || evt.world.field_73011_w.field_76574_g != 0;
+		freePowa = externalHeaterMeta == -1 || evt.world.field_73011_w.field_76574_g != 0;
 		loadKnownArea();
 	}
 	
@@ -143,7 +143,7 @@ public class PlayerWatcherHandler {
 					lastCheck = d;
 					Class<?> c = Class.forName("blusunrize.immersiveengineering.common.blocks.metal.BlockMetalDevices");
 					if (c.isInstance(b)) {
-						if (stack.func_77973_b().getDamage(stack) == xternalHeaterMeta) {
+						if (stack.func_77973_b().getDamage(stack) == externalHeaterMeta) {
 							Block powa = evt.world.func_147439_a (evt.x, evt.y, evt.z);
 							Block furna = evt.world.func_147439_a (evt.x-1, evt.y+1, evt.z);
 							// A heater counts only when clicked onto redstone ore with a furnace
@@ -415,7 +415,7 @@ public class PlayerWatcherHandler {
 	@SubscribeEvent
 	public synchronized void dimHasChanged(PlayerEvent.PlayerChangedDimensionEvent evt) {
 		// Dimension 0 is the only restricted one, as in initWorld.
-		freePowa = xternalHeaterMeta == -1 || evt.toDim != 0;
+		freePowa = externalHeaterMeta == -1 || evt.toDim != 0;
 	}
 
 	@SubscribeEvent
